@@ -1,0 +1,35 @@
+package com.velsavan.lint.base
+
+import com.android.tools.lint.detector.api.Context
+import com.android.tools.lint.detector.api.Detector
+import com.android.tools.lint.detector.api.Issue
+import com.velsavan.lint.utils.Log
+import com.velsavan.lint.utils.OutputHelper
+
+/**
+ * Subclasses supply the issue and the collected set, and after each project that set is written
+ * out through OutputHelper.
+ */
+abstract class AbsDetector<T> : Detector() {
+
+    protected abstract val issue: Issue
+
+    protected abstract val collections: MutableSet<T>?
+
+    override fun afterCheckEachProject(context: Context) {
+        super.afterCheckEachProject(context)
+        // A null or empty set returns early, so nothing is written or logged.
+        if (collections.isNullOrEmpty()) return
+
+        if (collections?.isNotEmpty() == true) {
+            OutputHelper.write(
+                context,
+                issue,
+                collections,
+                ""
+            )
+        }
+
+        Log.d(javaClass.simpleName, "afterCheckEachProject: ", collections?.size)
+    }
+}
