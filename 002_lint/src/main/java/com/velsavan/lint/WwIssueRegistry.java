@@ -31,6 +31,7 @@ import com.velsavan.lint.mixdectors.color.ColorReplaceDetector;
 import com.velsavan.lint.mixdectors.color.DefinedColorDetector;
 import com.velsavan.lint.mixdectors.color.GetColorDetector;
 import com.velsavan.lint.mixdectors.color.ParseColorDetector;
+import com.velsavan.lint.mixdectors.drawable.UsedImgDetector;
 import com.velsavan.lint.utils.Log;
 
 import java.util.Arrays;
@@ -86,6 +87,7 @@ public class WwIssueRegistry extends IssueRegistry {
                 ReplaceXmlDetector.ISSUE,
                 BackgroundTextColorDetector.ISSUE,
                 BackgroundTextColorReplaceDetector.ISSUE,
+                UsedImgDetector.ISSUE,
 
                 CodeColorDetector.Companion.getISSUE(),
                 XmlButtonDetector.Companion.getISSUE(),

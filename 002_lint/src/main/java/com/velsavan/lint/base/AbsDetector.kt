@@ -12,19 +12,20 @@ import com.velsavan.lint.utils.OutputHelper
  */
 abstract class AbsDetector<T> : Detector() {
 
-    protected abstract val issue: Issue
+    protected abstract fun getIssue(): Issue
 
-    protected abstract val collections: MutableSet<T>?
+    protected abstract fun getCollections(): MutableSet<T>?
 
     override fun afterCheckEachProject(context: Context) {
         super.afterCheckEachProject(context)
         // A null or empty set returns early, so nothing is written or logged.
+        val collections = getCollections()
         if (collections.isNullOrEmpty()) return
 
         if (collections?.isNotEmpty() == true) {
             OutputHelper.write(
                 context,
-                issue,
+                getIssue(),
                 collections,
                 ""
             )

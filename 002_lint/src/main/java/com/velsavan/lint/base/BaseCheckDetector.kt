@@ -13,23 +13,23 @@ import org.jetbrains.kotlin.asJava.classes.KtLightClassImpl
 
 abstract class BaseCheckDetector : AbsDetector<WwLintModel>() {
 
-    protected abstract val wwLintModels: MutableSet<WwLintModel>
+    protected abstract fun getWwLintModels(): Set<WwLintModel>
 
     protected val message: String
-        get() = issue.getBriefDescription(TextFormat.TEXT)
+        get() = getIssue().getBriefDescription(TextFormat.TEXT)
 
     /**
      * Because collections is null, the base class writes nothing, and only wwLintModels are output
      * through write2Check.
      */
-    override val collections: MutableSet<WwLintModel>?
-        get() = null
+    override fun getCollections(): MutableSet<WwLintModel>? = null
 
     override fun afterCheckEachProject(context: Context) {
         super.afterCheckEachProject(context)
 
         // Every model's info is overwritten with the issue's plain-text brief description before
         // output.
+        val wwLintModels = getWwLintModels()
         wwLintModels.forEach {
             it?.run {
                 info = message
@@ -38,7 +38,7 @@ abstract class BaseCheckDetector : AbsDetector<WwLintModel>() {
 
         OutputHelper.write2Check(
             context,
-            issue,
+            getIssue(),
             wwLintModels,
             ""
         )
@@ -47,11 +47,11 @@ abstract class BaseCheckDetector : AbsDetector<WwLintModel>() {
     }
 
     protected fun report(context: JavaContext, location: Location) {
-        context.report(issue, location, message)
+        context.report(getIssue(), location, message)
     }
 
     protected fun report(context: XmlContext, location: Location) {
-        context.report(issue, location, message)
+        context.report(getIssue(), location, message)
     }
 
     /**

@@ -87,7 +87,7 @@ open class CustomViewXmlDetector : BaseCheckDetector(), Detector.XmlScanner {
 
     override fun getWwLintModels(): Set<WwLintModel> = result
 
-    override fun getIssue(): Issue = XmlTextStyleDetector.ISSUE
+    override fun getIssue(): Issue = ISSUE
 
     companion object {
         private const val TAG = "CustomViewXmlDetector"

@@ -26,7 +26,7 @@ open class XmlCheckBoxDetector : BaseCheckDetector(), Detector.XmlScanner {
     }
 
     override fun getIssue(): Issue {
-        return XmlTextStyleDetector.ISSUE
+        return ISSUE
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.velsavan.lint.handlers;
 import com.android.tools.lint.detector.api.Context;
 import com.google.gson.Gson;
 import com.velsavan.lint.handlers.base.AbsHandler;
+import com.velsavan.lint.handlers.handlers.ActivityFragmentHandler;
 import com.velsavan.lint.handlers.handlers.ColorHandler;
 
 import java.util.ArrayList;
@@ -25,12 +26,9 @@ public class HandlerManager extends AbsHandler {
         return handlerManager;
     }
 
-    /**
-     * Only the color handler is registered, so only it receives lifecycle calls through this
-     * manager.
-     */
     private HandlerManager() {
         handlerList.add(ColorHandler.getInstance());
+        handlerList.add(ActivityFragmentHandler.getInstance());
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.android.tools.lint.detector.api.Scope;
 import com.android.tools.lint.detector.api.Severity;
 import com.intellij.psi.PsiMethod;
 import com.velsavan.lint.base.BaseCollectDetector;
+import com.velsavan.lint.handlers.handlers.ActivityFragmentHandler;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -55,6 +56,7 @@ public class AddFragmentDetector extends BaseCollectDetector<String> implements 
             // file give a single entry.
             String className = getNameByPath(context.file.getAbsolutePath());
             result.add(className);
+            ActivityFragmentHandler.getInstance().addFragmentActivity(className);
         }
     }
 

@@ -10,6 +10,7 @@ import com.android.tools.lint.detector.api.JavaContext;
 import com.android.tools.lint.detector.api.Scope;
 import com.android.tools.lint.detector.api.Severity;
 import com.velsavan.lint.base.BaseCollectDetector;
+import com.velsavan.lint.handlers.handlers.ActivityFragmentHandler;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -53,6 +54,7 @@ public class FragmentDetector extends BaseCollectDetector<String> implements Det
         super.visitClass(context, declaration);
         // The set keeps each class once, even if it is visited more than once.
         result.add(declaration.getQualifiedName());
+        ActivityFragmentHandler.getInstance().addFragment(declaration.getQualifiedName());
     }
 
     @NotNull

@@ -11,6 +11,7 @@ import com.android.tools.lint.detector.api.Scope;
 import com.android.tools.lint.detector.api.Severity;
 import com.intellij.psi.PsiClass;
 import com.velsavan.lint.base.BaseCollectDetector;
+import com.velsavan.lint.handlers.handlers.ActivityFragmentHandler;
 import com.velsavan.lint.utils.Log;
 
 import java.util.Collections;
@@ -50,6 +51,7 @@ public class IlegalActivityDetector extends BaseCollectDetector<String> implemen
     public void visitClass(@NotNull JavaContext context, @NotNull UClass declaration) {
         super.visitClass(context, declaration);
         result.add(declaration.getQualifiedName());
+        ActivityFragmentHandler.getInstance().addActivity(declaration.getQualifiedName());
     }
 
     /**

@@ -43,4 +43,10 @@ public class ReplaceXmlDetector extends XmlColorDetector {
         // BackgroundTextColorReplaceDetector.analysisLayoutColor takes them in the opposite order.
         ColorReplaceDetector.analysisLayoutColor(value, attr, context.getLocation(attribute));
     }
+
+    @NotNull
+    @Override
+    protected Issue getIssue() {
+        return ISSUE;
+    }
 }

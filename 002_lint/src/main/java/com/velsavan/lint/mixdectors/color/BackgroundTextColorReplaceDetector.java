@@ -64,7 +64,7 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
                     Severity.ERROR,
                     new Implementation(
                             BackgroundTextColorReplaceDetector.class,
-                            Scope.JAVA_FILE_SCOPE
+                            Scope.RESOURCE_FILE_SCOPE
                     )
             );
 

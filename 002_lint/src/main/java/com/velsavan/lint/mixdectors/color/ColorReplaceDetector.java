@@ -12,6 +12,7 @@ import com.android.tools.lint.detector.api.XmlScanner;
 import com.google.gson.reflect.TypeToken;
 import com.velsavan.lint.base.BaseCollectDetector;
 import com.velsavan.lint.handlers.HandlerManager;
+import com.velsavan.lint.handlers.handlers.ColorHandler;
 import com.velsavan.lint.models.ColorTransInfo;
 import com.velsavan.lint.models.WwColor;
 import com.velsavan.lint.utils.FileUtils;
@@ -81,7 +82,7 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
             Category.SECURITY,
             5,
             Severity.ERROR,
-            new Implementation(ColorReplaceDetector.class, Scope.JAVA_FILE_SCOPE));
+            new Implementation(ColorReplaceDetector.class, Scope.RESOURCE_FILE_SCOPE));
 
 
     /**
@@ -140,6 +141,7 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
     public static void analysisLayoutColor(String attributeValue,
                                      String attrName,
                                      Location location) {
+        ColorHandler.getInstance().handleAddColor(attributeValue, location);
         // 硬编码
         if (ColorUtil.isValidHardColor(attributeValue, location.getMessage())) {
             // A hard-coded value is both the text to replace and the value of the new color.
