@@ -1,0 +1,24 @@
+package com.example.app;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+public class MainActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        TextView title = new TextView(this);
+        title.setTextColor(Color.parseColor("#FF0000"));
+        title.setTextColor(getResources().getColor(R.color.my_red));
+        title.setTextColor(getResources().getColor(R.color.final_color_blue));
+        findViewById(R.id.title).setVisibility(View.GONE);
+        View icon = findViewById(R.id.icon);
+        if (icon != null) {
+            icon.setBackgroundResource(R.drawable.icon);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.wework.common.controller;
+
+import android.app.Activity;
+
+public class SuperActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.msg.model.autogen;
+
+public class MessageItemViews {
+}
