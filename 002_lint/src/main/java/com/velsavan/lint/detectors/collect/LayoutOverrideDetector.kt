@@ -44,21 +44,6 @@ class LayoutOverrideDetector : BaseCheckDetector(), Detector.UastScanner {
             Severity.ERROR,
             Implementation(LayoutOverrideDetector::class.java, EnumSet.of(Scope.JAVA_FILE))
         )
-
-        /**
-         * True when the class, given as source, calls the method itself.
-         */
-        fun callsMethod(psiClass: PsiClass, methodName: String): Boolean {
-            if (psiClass is PsiCompiledElement) return false
-            var found = false
-            psiClass.toUElementOfType<UClass>()?.accept(object : AbstractUastVisitor() {
-                override fun visitCallExpression(node: UCallExpression): Boolean {
-                    if (node.methodName == methodName) found = true
-                    return super.visitCallExpression(node)
-                }
-            })
-            return found
-        }
     }
 
     override fun getApplicableMethodNames(): List<String> {
@@ -72,7 +57,7 @@ class LayoutOverrideDetector : BaseCheckDetector(), Detector.UastScanner {
 
         var superClass = clazz.superClass
         while (superClass != null && superClass.qualifiedName != WwConstants.CLASS_ACTIVITY) {
-            if (callsMethod(superClass, WwConstants.METHOD_SETCONTENTVIEW)) {
+            if (callsSetContentView(superClass)) {
                 val location = context.getLocation(node)
                 result.add(WwLintModel(context.file.name, context.file.absolutePath).apply {
                     lineStart = location.start!!.line
@@ -87,5 +72,20 @@ class LayoutOverrideDetector : BaseCheckDetector(), Detector.UastScanner {
             }
             superClass = superClass.superClass
         }
+    }
+
+    /**
+     * True when the class, given as source, calls setContentView itself.
+     */
+    private fun callsSetContentView(psiClass: PsiClass): Boolean {
+        if (psiClass is PsiCompiledElement) return false
+        var found = false
+        psiClass.toUElementOfType<UClass>()?.accept(object : AbstractUastVisitor() {
+            override fun visitCallExpression(node: UCallExpression): Boolean {
+                if (node.methodName == WwConstants.METHOD_SETCONTENTVIEW) found = true
+                return super.visitCallExpression(node)
+            }
+        })
+        return found
     }
 }
