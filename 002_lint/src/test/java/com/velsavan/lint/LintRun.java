@@ -6,18 +6,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 /**
- * Runs lint itself on a copy of a project under src/test/projects/, as lint.sh does: the checks
- * jar through ANDROID_LINT_JARS, the copy as the working directory, where the checks read their
- * inputs and write their outputs.
+ * Runs lint itself through the start, lint.sh, on a copy of src/test/projects/app: the copy is
+ * the working directory, where the checks read their inputs and write their outputs.
  */
 final class LintRun {
     private static LintRun app;
@@ -34,33 +30,14 @@ final class LintRun {
     /** The run on src/test/projects/app, made once for all the tests. */
     static synchronized LintRun app() throws Exception {
         if (app == null) {
-            app = of("app");
+            File report = File.createTempFile("lint", ".txt");
+            new ProcessBuilder("bash", "lint.sh", "src/test/projects/app")
+                    .redirectErrorStream(true).redirectOutput(report).start().waitFor();
+            String text = read(report);
+            // lint.sh ends with "Lint ran on a copy of <project> in <copy>; ..."
+            app = new LintRun(new File(text.substring(text.lastIndexOf(" in ") + 4, text.lastIndexOf(';'))), text);
         }
         return app;
-    }
-
-    static LintRun of(String project) throws Exception {
-        Path source = Paths.get("src/test/projects", project);
-        File dir = new File(Files.createTempDirectory("lint").toFile(), "app");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.toPath().resolve(source.relativize(file).toString()));
-            }
-        }
-        new File(dir, "bin/classes").mkdirs();
-        File report = new File(dir.getParentFile(), "report.txt");
-        ProcessBuilder lint = new ProcessBuilder(Arrays.asList(
-                System.getProperty("java.home") + "/bin/java",
-                "--add-opens", "java.base/java.util=ALL-UNNAMED",
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED",
-                "-cp", read(new File("target/lint.classpath")),
-                "com.android.tools.lint.Main",
-                "--libraries", new File("target/android.jar").getAbsolutePath(),
-                "--text", "stdout", dir.getAbsolutePath()))
-                .directory(dir).redirectErrorStream(true).redirectOutput(report);
-        lint.environment().put("ANDROID_LINT_JARS", new File("target/wwlint.jar").getAbsolutePath());
-        lint.start().waitFor();
-        return new LintRun(dir, read(report));
     }
 
     private static String read(File file) throws IOException {
