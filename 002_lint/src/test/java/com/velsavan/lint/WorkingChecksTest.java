@@ -90,7 +90,7 @@ public class WorkingChecksTest {
     @Test
     public void chainedFindViewByIdIsFlagged() throws Exception {
         LintRun lint = LintRun.app();
-        assertEquals(Collections.singletonList("src/com/example/app/MainActivity.java:18"), lint.reported("FindViewByIdDetector"));
+        assertEquals(Collections.singletonList("src/com/example/app/MainActivity.java:20"), lint.reported("FindViewByIdDetector"));
         assertEquals(Collections.singletonList("findViewById(R.id.title).setVisibility(View.GONE);"), lint.checked("FindViewByIdDetector"));
     }
 

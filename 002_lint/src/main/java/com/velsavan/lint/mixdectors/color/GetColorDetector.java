@@ -59,8 +59,10 @@ public class GetColorDetector extends BaseCollectDetector<String> implements Det
     public void visitMethodCall(@NotNull JavaContext context, @NotNull UCallExpression node, @NotNull PsiMethod method) {
         super.visitMethodCall(context, node, method);
         List<UExpression> arguments = node.getValueArguments();
-        // A call with no arguments makes get(0) throw. Unlike ParseColorDetector, double quotes
-        // are not stripped from this text before analysis.
+        if (arguments.isEmpty()) {
+            return;
+        }
+        // Unlike ParseColorDetector, double quotes are not stripped from this text before analysis.
         String attributeValue = arguments.get(0).toString();
         DefinedColorDetector.analysisLayoutColor(
                 attributeValue,

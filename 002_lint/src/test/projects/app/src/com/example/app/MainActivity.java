@@ -2,6 +2,7 @@ package com.example.app;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         TextView title = new TextView(this);
+        int paintColor = new Paint().getColor();
         title.setTextColor(Color.parseColor("#FF0000"));
         title.setTextColor(getResources().getColor(R.color.my_red));
         title.setTextColor(getResources().getColor(R.color.final_color_blue));
