@@ -27,6 +27,7 @@ public class WorkingChecksTest {
     @Test
     public void activitiesAreCollected() throws Exception {
         assertEquals(Arrays.asList("com.example.app.BaseActivity", "com.example.app.ChildActivity",
+                "com.example.app.DialogBaseActivity", "com.example.app.DialogChildActivity",
                 "com.example.app.HostActivity", "com.example.app.MainActivity", "com.example.app.WorkActivity",
                 "com.tencent.wework.common.controller.SuperActivity"), LintRun.app().collected("IlegalActivityDetector"));
     }

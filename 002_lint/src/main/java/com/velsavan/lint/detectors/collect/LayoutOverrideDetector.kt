@@ -57,7 +57,7 @@ class LayoutOverrideDetector : BaseCheckDetector(), Detector.UastScanner {
 
         var superClass = clazz.superClass
         while (superClass != null && superClass.qualifiedName != WwConstants.CLASS_ACTIVITY) {
-            if (callsSetContentView(superClass)) {
+            if (callsSetContentView(context, superClass)) {
                 val location = context.getLocation(node)
                 result.add(WwLintModel(context.file.name, context.file.absolutePath).apply {
                     lineStart = location.start!!.line
@@ -75,14 +75,15 @@ class LayoutOverrideDetector : BaseCheckDetector(), Detector.UastScanner {
     }
 
     /**
-     * True when the class, given as source, calls setContentView itself.
+     * True when the class, given as source, calls android.app.Activity's setContentView itself.
      */
-    private fun callsSetContentView(psiClass: PsiClass): Boolean {
+    private fun callsSetContentView(context: JavaContext, psiClass: PsiClass): Boolean {
         if (psiClass is PsiCompiledElement) return false
         var found = false
         psiClass.toUElementOfType<UClass>()?.accept(object : AbstractUastVisitor() {
             override fun visitCallExpression(node: UCallExpression): Boolean {
-                if (node.methodName == WwConstants.METHOD_SETCONTENTVIEW) found = true
+                if (node.methodName == WwConstants.METHOD_SETCONTENTVIEW &&
+                    context.evaluator.isMemberInClass(node.resolve(), WwConstants.CLASS_ACTIVITY)) found = true
                 return super.visitCallExpression(node)
             }
         })
