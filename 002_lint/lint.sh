@@ -14,8 +14,13 @@ work=$(mktemp -d)/$(basename "$project")
 cp -R "$project" "$work"
 cd "$work"
 mkdir -p bin/classes
+# Lint takes --libraries as the project's whole library class path: android.jar and libs/*.jar.
+libraries="$here/target/android.jar"
+for jar in libs/*.jar; do
+    if [ -f "$jar" ]; then libraries="$libraries:$work/$jar"; fi
+done
 ANDROID_LINT_JARS="$here/target/wwlint.jar" java \
     --add-opens java.base/java.util=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED \
     -cp "$(cat "$here/target/lint.classpath")" com.android.tools.lint.Main \
-    --libraries "$here/target/android.jar" --text stdout "$@" "$work"
+    --libraries "$libraries" --text stdout "$@" "$work"
 echo "Lint ran on a copy of $project in $work; the checks' outputs are there."

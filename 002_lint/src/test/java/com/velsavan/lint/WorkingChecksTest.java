@@ -102,7 +102,7 @@ public class WorkingChecksTest {
 
     @Test
     public void listedViewsAreCountedInCode() throws Exception {
-        assertEquals("android.widget.TextView , 1", LintRun.app().read("views_usage/app"));
+        assertEquals("android.widget.TextView , 1\ncom.example.widgets.RoundPanel , 1", LintRun.app().read("views_usage/app"));
     }
 
     @Test

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import com.example.widgets.RoundPanel;
+
 public class HostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(new RoundPanel(this));
         addFragment(new ChildFragment());
     }
 
