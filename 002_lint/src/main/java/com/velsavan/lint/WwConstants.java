@@ -64,8 +64,8 @@ public class WwConstants {
     public final static String PREFIX_CHECKBOX_BACKGROUND = "common_circle_check_box_";
 
 
-    public final static String COLOR_RGB_WHITE = "000000";
-    public final static String COLOR_RGB_BLACK = "FFFFFF";
+    public final static String COLOR_RGB_WHITE = "FFFFFF";
+    public final static String COLOR_RGB_BLACK = "000000";
     /**
      * Two hex digits of alpha, placed before the RGB part.
      */

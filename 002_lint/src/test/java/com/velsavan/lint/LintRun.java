@@ -8,15 +8,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs lint itself through the start, lint.sh, on a copy of src/test/projects/app: the copy is
- * the working directory, where the checks read their inputs and write their outputs.
+ * Runs lint itself through the start, lint.sh, on a copy of a project under src/test/projects:
+ * the copy is the working directory, where the checks read their inputs and write their outputs.
  */
 final class LintRun {
-    private static LintRun app;
+    private static final Map<String, LintRun> runs = new HashMap<>();
 
     final File dir;
     /** Lint's text report with the checks' log lines. */
@@ -28,16 +30,31 @@ final class LintRun {
     }
 
     /** The run on src/test/projects/app, made once for all the tests. */
-    static synchronized LintRun app() throws Exception {
-        if (app == null) {
+    static LintRun app() throws Exception {
+        return of("app");
+    }
+
+    /** The run on src/test/projects/<project>, made once. */
+    static synchronized LintRun of(String project) throws Exception {
+        if (!runs.containsKey(project)) {
             File report = File.createTempFile("lint", ".txt");
-            new ProcessBuilder("bash", "lint.sh", "src/test/projects/app")
-                    .redirectErrorStream(true).redirectOutput(report).start().waitFor();
+            ProcessBuilder builder = new ProcessBuilder("bash", "lint.sh", "src/test/projects/" + project)
+                    .redirectErrorStream(true).redirectOutput(report);
+            // An ASCII default charset, as on a machine in the C locale.
+            builder.environment().put("LC_ALL", "C");
+            Process process = builder.start();
+            boolean ended = process.waitFor(3, TimeUnit.MINUTES);
+            if (!ended) {
+                // A check that hangs fails the tests instead of stopping them.
+                process.descendants().forEach(ProcessHandle::destroyForcibly);
+                process.destroyForcibly();
+            }
             String text = read(report);
-            // lint.sh ends with "Lint ran on a copy of <project> in <copy>; ..."
-            app = new LintRun(new File(text.substring(text.lastIndexOf(" in ") + 4, text.lastIndexOf(';'))), text);
+            // lint.sh ends with "Lint ran on a copy of <project> in <copy>; ..."; a run that hung
+            // has no copy.
+            runs.put(project, new LintRun(new File(ended ? text.substring(text.lastIndexOf(" in ") + 4, text.lastIndexOf(';')) : ""), text));
         }
-        return app;
+        return runs.get(project);
     }
 
     private static String read(File file) throws IOException {

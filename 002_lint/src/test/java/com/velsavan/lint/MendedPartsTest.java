@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class MendedPartsTest {
     public void javaChecksRunBesideTheColourReplaceChecks() throws Exception {
         LintRun lint = LintRun.app();
         assertFalse(lint.report, lint.report.contains("[LintError]"));
-        assertEquals(4, lint.reported("CodeColorDetector").size());
+        assertEquals(5, lint.reported("CodeColorDetector").size());
         assertEquals(1, lint.reported("FragmentConstructorDetector").size());
         assertTrue(lint.read("res/values/colors_auto_define_app.xml").contains(">#FF0000</color>"));
     }
@@ -27,8 +28,9 @@ public class MendedPartsTest {
     @Test
     public void xmlColorFindingsStayInTheirCheckFile() throws Exception {
         LintRun lint = LintRun.app();
-        assertEquals(4, lint.reported("XmlColorDetector").size());
-        assertEquals(Arrays.asList("#FFFFFF", "@color/black_text", "@color/my_red", "@color/white_bg"),
+        assertEquals(7, lint.reported("XmlColorDetector").size());
+        assertEquals(Arrays.asList("#FFFFFF", "@color/black_text", "@color/black_text_hint", "@color/lost_bg",
+                "@color/my_red", "@color/my_red_dark", "@color/white_bg"),
                 lint.checked("XmlColorDetector"));
         assertEquals(Collections.emptyList(), lint.checked("ReplaceXmlDetector"));
     }
@@ -48,7 +50,7 @@ public class MendedPartsTest {
         Map<?, ?> pages = new Gson().fromJson(LintRun.app().read("lintOutput/app_FragmentDetector_allpage.txt"), Map.class);
         assertTrue(((List<?>) pages.get("activitySet")).contains("com.example.app.MainActivity"));
         assertTrue(((List<?>) pages.get("fragmentSet")).contains("com.example.app.ChildFragment"));
-        assertEquals(Collections.singletonList("com.example.app.HostActivity"), pages.get("fragmentActivitySet"));
+        assertEquals(new HashSet<>(Arrays.asList("Pages", "com.example.app.HostActivity")), new HashSet<>((List<?>) pages.get("fragmentActivitySet")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
@@ -45,7 +46,8 @@ public class WorkingChecksTest {
 
     @Test
     public void filesAddingFragmentsAreCollected() throws Exception {
-        assertEquals(Collections.singletonList("com.example.app.HostActivity"), LintRun.app().collected("AddFragmentDetector"));
+        // A file outside a com package is named by its file name.
+        assertEquals(Arrays.asList("Pages", "com.example.app.HostActivity"), LintRun.app().collected("AddFragmentDetector"));
     }
 
     @Test
@@ -63,7 +65,7 @@ public class WorkingChecksTest {
 
     @Test
     public void codeColorFlagsLiteralsAndNonStandardColours() throws Exception {
-        assertEquals(Arrays.asList("Color.parseColor(\"#FF0000\")", "getResources().getColor(R.color.my_red)",
+        assertEquals(Arrays.asList("Color.parseColor(\"#FF0000\")", "ContextCompat.getColor(this, R.color.white_bg)", "getResources().getColor(R.color.my_red)",
                 "title.setTextColor(Color.parseColor(\"#FF0000\"))", "title.setTextColor(getResources().getColor(R.color.my_red))"),
                 LintRun.app().checked("CodeColorDetector"));
     }
@@ -91,7 +93,7 @@ public class WorkingChecksTest {
     @Test
     public void chainedFindViewByIdIsFlagged() throws Exception {
         LintRun lint = LintRun.app();
-        assertEquals(Collections.singletonList("src/com/example/app/MainActivity.java:20"), lint.reported("FindViewByIdDetector"));
+        assertEquals(Collections.singletonList("src/com/example/app/MainActivity.java:22"), lint.reported("FindViewByIdDetector"));
         assertEquals(Collections.singletonList("findViewById(R.id.title).setVisibility(View.GONE);"), lint.checked("FindViewByIdDetector"));
     }
 
@@ -116,15 +118,17 @@ public class WorkingChecksTest {
         Gson gson = new Gson();
         assertEquals("[R.color.final_color_blue]", gson.fromJson(lint.read("lintOutput/app_DefinedColorDetector_standardColor.txt"), Map.class).values().toString());
         assertEquals("[#FF0000]", gson.fromJson(lint.read("lintOutput/app_DefinedColorDetector_hardCodeColor.txt"), Map.class).values().toString());
-        assertEquals("[R.color.my_red]", gson.fromJson(lint.read("lintOutput/app_DefinedColorDetector_illegalColor.txt"), Map.class).values().toString());
+        assertEquals(new HashSet<>(Arrays.asList("R.color.my_red", "R.color.white_bg")),
+                new HashSet<>(gson.fromJson(lint.read("lintOutput/app_DefinedColorDetector_illegalColor.txt"), Map.class).values()));
     }
 
     @Test
     public void nonStandardLayoutColoursAreReplacedByGeneratedOnes() throws Exception {
         LintRun lint = LintRun.app();
         String layout = lint.read("res/layout/replace.xml");
-        assertFalse(layout, layout.contains("#FFFFFF") || layout.contains("@color/my_red"));
-        assertTrue(layout, layout.contains("android:textColor=\"@color/color_auto_app_textColor_"));
+        assertFalse(layout, layout.contains("#FFFFFF") || layout.contains("\"@color/my_red\""));
+        assertTrue(layout, layout.contains("<EditText android:hint=\"\u989c\u8272\" android:textColor=\"@color/color_auto_app_textColor_"));
+        assertTrue(layout, layout.contains("<EditText android:textColor=\"@color/my_red_dark\" />"));
         assertTrue(lint.read("lintOutput/app_ColorReplaceDetector_rawLocationColor.txt").contains("\"attributeValue\":\"@color/my_red\""));
     }
 
@@ -132,6 +136,19 @@ public class WorkingChecksTest {
     public void pureWhiteBackgroundAndBlackTextBecomeDayNightColours() throws Exception {
         String layout = LintRun.app().read("res/layout/bg_text.xml");
         assertTrue(layout, layout.contains("android:background=\"@color/day_night_color_59\""));
-        assertTrue(layout, layout.contains("android:textColor=\"@color/day_night_color_4\""));
+        assertTrue(layout, layout.contains("<EditText android:hint=\"\u989c\u8272\" android:textColor=\"@color/day_night_color_4\" />"));
+        assertTrue(layout, layout.contains("<EditText android:textColor=\"@color/black_text_hint\" />"));
+        assertTrue(layout, layout.contains("<View android:background=\"@color/lost_bg\" />"));
+    }
+
+    @Test
+    public void generatedColoursAreWrittenForAProjectWithALibrary() throws Exception {
+        assertTrue(LintRun.of("host").read("res/values/colors_auto_define_host.xml").contains(">#FFFFFF</color>"));
+    }
+
+    @Test
+    public void aProjectWithoutResourcesIsChecked() throws Exception {
+        LintRun lint = LintRun.of("host/lib");
+        assertFalse(lint.report, lint.report.contains("[LintError]"));
     }
 }

@@ -44,8 +44,9 @@ class CodeColorDetector : BaseCheckColorDetector(), Detector.UastScanner {
 
         var color: String? = null
 
-        // WwUtil 的方法将第二个参数作为color值
-        if (classFilter(context, method, "com.tencent.wework.common.utils.WwUtil")
+        // WwUtil 的方法将第二个参数作为color值, ContextCompat.getColor(context, id) 也是
+        if ((classFilter(context, method, "com.tencent.wework.common.utils.WwUtil")
+                        || context.evaluator.parameterHasType(method, 0, "android.content.Context"))
                 && node.valueArguments.size > 1) {
             // Only the text after the last "(" is kept. So "res.getColor(R.color.a)" gives
             // "R.color.a)", and a bare "R.color.a" stays as it is.

@@ -52,8 +52,8 @@ class FindViewByIdDetector : BaseCheckDetector(), Detector.UastScanner {
                     (node.sourcePsiElement?.endOffset) ?: return
                 var nextAt: PsiElement? = context.psiFile?.findElementAt(startIndex)
 
-                // 向后扫描到空白为止,若遇到 "." 说明 findViewById 的结果被直接链式调用
-                loop@ while (nextAt !is PsiWhiteSpace) {
+                // 向后扫描到空白或文件末尾为止,若遇到 "." 说明 findViewById 的结果被直接链式调用
+                loop@ while (nextAt != null && nextAt !is PsiWhiteSpace) {
                     val text = nextAt?.text ?: ""
                     when (text) {
                         "." -> {

@@ -7,13 +7,18 @@ public class ColorTransInfo {
   public String attributeValue;
   public String newColorName;
   public String filePath;
+  /**
+   * 0-based line of the reference. Left out of the report, whose keys already give the location.
+   */
+  public transient int line;
 
   /**
-   * Stores the three arguments as given; null values are accepted unchecked.
+   * Stores the arguments as given; null values are accepted unchecked.
    */
-  public ColorTransInfo(String attributeValue, String newColorName, String filePath) {
+  public ColorTransInfo(String attributeValue, String newColorName, String filePath, int line) {
     this.attributeValue = attributeValue;
     this.newColorName = newColorName;
     this.filePath = filePath;
+    this.line = line;
   }
 }

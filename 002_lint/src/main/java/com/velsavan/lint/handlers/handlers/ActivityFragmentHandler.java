@@ -50,9 +50,14 @@ public class ActivityFragmentHandler extends AbsHandler {
         activityFragmentModel.fragmentActivitySet.add(fragmentActivityName.trim());
     }
 
+    /**
+     * A root project starts with empty sets; its libraries add to them.
+     */
     @Override
     public void onStart(Context context) {
-
+        if (context.getProject() == context.getMainProject()) {
+            activityFragmentModel = new ActivityFragmentModel();
+        }
     }
 
     /**

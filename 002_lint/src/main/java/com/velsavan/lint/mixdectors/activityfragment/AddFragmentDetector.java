@@ -11,6 +11,7 @@ import com.intellij.psi.PsiMethod;
 import com.velsavan.lint.base.BaseCollectDetector;
 import com.velsavan.lint.handlers.handlers.ActivityFragmentHandler;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -63,7 +64,8 @@ public class AddFragmentDetector extends BaseCollectDetector<String> implements 
 
     /**
      * Turns a file path into a dotted name, for example "/src/main/java/com/a/B.java" into
-     * "com.a.B". It cuts at the last "com/" and the last dot. A blank path gives an empty string.
+     * "com.a.B". It cuts at the last "com/" and the last dot; a path with no "com/" gives the file
+     * name alone. A blank path gives an empty string.
      */
     private String getNameByPath(String path) {
         if (TextUtils.isBlank(path)) {
@@ -71,6 +73,9 @@ public class AddFragmentDetector extends BaseCollectDetector<String> implements 
         }
 
         int start = path.lastIndexOf("com/");
+        if (start < 0) {
+            start = path.lastIndexOf(File.separatorChar) + 1;
+        }
         int end = path.lastIndexOf(".");
 
         return path.substring(start, end).replaceAll("/", ".");

@@ -24,11 +24,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,8 +49,8 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
     private static Map<String, WwColor> pureSameNameMap = new HashMap<>();
 
     /**
-     * This map is never cleared, so entries from earlier projects are still written out after
-     * later ones.
+     * Cleared when a root project starts, so a root project's output holds only its own entries
+     * and those of its libraries.
      */
     private static HashMap<String, WwColor> xmlPureSameNameMap = new HashMap<>();
     private static int index = 0;
@@ -68,6 +71,12 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
                     )
             );
 
+
+    @Override
+    public void beforeCheckRootProject(@NotNull Context context) {
+        super.beforeCheckRootProject(context);
+        xmlPureSameNameMap.clear();
+    }
 
     @Override
     public void beforeCheckEachProject(@NotNull Context context) {
@@ -92,12 +101,14 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
         Project project = context.getMainProject();
         moduleName = project.getName();
         List<File> rs = project.getResourceFolders();
-        // Only the first resource folder is used, and an empty list throws
-        // IndexOutOfBoundsException. For module "app" the appended part is
-        // "/values/colors_auto_define_app.xml".
+        // Only the first resource folder is used; a project without one has no path. For module
+        // "app" the appended part is "/values/colors_auto_define_app.xml".
+        if (rs.isEmpty()) {
+            return;
+        }
         String block = rs.get(0).getAbsolutePath();
         //values
-        xmlResourcePath = xmlResourcePath.concat(block)
+        xmlResourcePath = block
                 .concat("/values/")
                 .concat("colors_auto_define_")
                 .concat(moduleName)
@@ -127,6 +138,7 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
                 // in the purity test.
                 String colorARGB = findRefColorRGB(wwColor).replace("#", "").trim();
                 String filePath = location.getFile().getAbsolutePath();
+                int line = location.getStart().getLine();
                 // hasSameNameColor 是true，并且 pureSameNameMap中存在此entry，才进行操作
                 if (wwColor.hasSameNameColor) {
                     if (pureSameNameMap.containsKey(colorName)) {
@@ -136,16 +148,16 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
                             // day_night_color_80 in the same way. Any other value is left as it
                             // is.
                             if (wwColor.isPure(true)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_1");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_1");
                             } else if (wwColor.isPure(false)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_4");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_4");
                             }
 
                         } else if (attName.contains("background")) {
                             if (wwColor.isPure(true)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_59");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_59");
                             } else if (wwColor.isPure(false)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_80");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_80");
                             }
                         }
                         // The color is recorded even when neither purity test passed. The key is
@@ -153,20 +165,21 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
                         xmlPureSameNameMap.put(attValue, wwColor);
                     }
                 } else {
-                    // Colors marked standard are never rewritten.
-                    if (!wwColor.isStandardColor) {
+                    // Colors marked standard are never rewritten, nor those whose reference chain
+                    // ends at a name that is not in the card (an empty colorARGB).
+                    if (!wwColor.isStandardColor && colorARGB.length() > 0) {
                         if (attName.contains("textColor")) {
                             if (isPure(colorARGB, true)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_1");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_1");
                             } else if (isPure(colorARGB, false)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_4");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_4");
                             }
 
                         } else if (attName.contains("background")) {
                             if (isPure(colorARGB, true)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_59");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_59");
                             } else if (isPure(colorARGB, false)) {
-                                replaceWithStandardColor(filePath, attValue, "day_night_color_80");
+                                replaceWithStandardColor(filePath, line, attValue, "day_night_color_80");
                             }
                         }
 
@@ -176,19 +189,19 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
         }
     }
 
-    private static void replaceAttColor(String attName, String attValue, String colorARGB, String filePath) {
+    private static void replaceAttColor(String attName, String attValue, String colorARGB, String filePath, int line) {
         if (attName.contains("textColor")) {
             if (isPure(colorARGB, true)) {
-                replaceWithStandardColor(filePath, attValue, "day_night_color_1");
+                replaceWithStandardColor(filePath, line, attValue, "day_night_color_1");
             } else if (isPure(colorARGB, false)) {
-                replaceWithStandardColor(filePath, attValue, "day_night_color_4");
+                replaceWithStandardColor(filePath, line, attValue, "day_night_color_4");
             }
 
         } else if (attName.contains("background")) {
             if (isPure(colorARGB, true)) {
-                replaceWithStandardColor(filePath, attValue, "day_night_color_59");
+                replaceWithStandardColor(filePath, line, attValue, "day_night_color_59");
             } else if (isPure(colorARGB, false)) {
-                replaceWithStandardColor(filePath, attValue, "day_night_color_80");
+                replaceWithStandardColor(filePath, line, attValue, "day_night_color_80");
             }
         }
     }
@@ -230,33 +243,32 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
     }
 
     /**
-     * Rewrites the whole file in the platform default charset and ends every line with the
-     * platform line separator. An IOException is only printed.
+     * Rewrites the whole file in UTF-8 and ends every line with the platform line separator. An
+     * IOException is only printed.
      */
-    private static void replaceWithStandardColor(String filePath, String attributeValue, String standardColorResource) {
+    private static void replaceWithStandardColor(String filePath, int line, String attributeValue, String standardColorResource) {
 
         File file = new File(filePath);
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
-            InputStreamReader reader = new InputStreamReader(fileInputStream);
+            InputStreamReader reader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader);
             StringBuilder stringBuilder = new StringBuilder();
             String readStr = "";
-            boolean hasEdit = false;
+            int lineIndex = 0;
             while ((readStr = bufferedReader.readLine()) != null) {
-                // Each call changes only the first line that contains the value, and replaces
-                // every occurrence on that line. Matching is by substring, and the changed line is
-                // the first match in the file, not necessarily the line of the visited attribute.
-                if (readStr.contains(attributeValue) && !hasEdit) {
-                    hasEdit = true;
-                    readStr = readStr.replace(attributeValue, "@color/" + standardColorResource);
+                // Each call changes only the line of the visited attribute (0-based, as lint
+                // counts), and there every occurrence of the value that does not run on into a
+                // longer name or value.
+                if (lineIndex++ == line) {
+                    readStr = readStr.replaceAll(Pattern.quote(attributeValue) + "(?!\\w)", "@color/" + standardColorResource);
                 }
                 stringBuilder.append(readStr);
                 stringBuilder.append(System.getProperty("line.separator"));
             }
             bufferedReader.close();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            PrintWriter printWriter = new PrintWriter(fileOutputStream);
+            PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8));
             printWriter.write(stringBuilder.toString().toCharArray());
             printWriter.flush();
             printWriter.close();

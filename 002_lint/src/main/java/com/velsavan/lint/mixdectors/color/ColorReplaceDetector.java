@@ -27,12 +27,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -59,7 +62,8 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
     public static Map<String, WwColor> wwColorDefineMap = new HashMap<>();
     /**
      * Maps each generated color name to its final #ARGB value. Insertion order fixes the order of
-     * entries in the generated XML.
+     * entries in the generated XML. This map and rawLocationColorMap are cleared when a root
+     * project starts, and gather its own colors and those of its libraries.
      */
     private static LinkedHashMap<String, String> autoDefineColorMap = new LinkedHashMap<>();
     /**
@@ -84,6 +88,13 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
             Severity.ERROR,
             new Implementation(ColorReplaceDetector.class, Scope.RESOURCE_FILE_SCOPE));
 
+
+    @Override
+    public void beforeCheckRootProject(@NotNull Context context) {
+        super.beforeCheckRootProject(context);
+        autoDefineColorMap.clear();
+        rawLocationColorMap.clear();
+    }
 
     /**
      * Order matters: the color card must be loaded and the output path known before any
@@ -118,13 +129,14 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
         Project mainProject = context.getMainProject();
         moduleName = mainProject.getName();
         List<File> resourceFolders = mainProject.getResourceFolders();
-        // Only the first resource folder is used. A project with no resource folders makes get(0)
-        // throw.
+        // Only the first resource folder is used. A project with no resource folders has no path.
+        if (resourceFolders.isEmpty()) {
+            return;
+        }
         String resourcePath = resourceFolders.get(0).getAbsolutePath();
         // Example: resourcePath "/p/res" and module "app" give
         // "/p/res/values/colors_auto_define_app.xml".
-        xmlResourcePath = xmlResourcePath
-                .concat(resourcePath)
+        xmlResourcePath = resourcePath
                 .concat("/values/")
                 .concat("colors_auto_define_")
                 .concat(moduleName)
@@ -224,38 +236,36 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
         String colorName = "color_auto_" + moduleName + "_" + attrName + "_" + index;
         autoDefineColorMap.put(colorName, colorARGB);
         // The file path is stored so the reference can be rewritten after the scan ends.
-        rawLocationColorMap.put(location.toString(), new ColorTransInfo(attributeValue, colorName, location.getFile().getAbsolutePath()));
+        rawLocationColorMap.put(location.toString(), new ColorTransInfo(attributeValue, colorName, location.getFile().getAbsolutePath(), location.getStart().getLine()));
     }
 
     /**
-     * 将文件中第一处原颜色引用替换为新定义的颜色
+     * 将原颜色引用所在行中的引用替换为新定义的颜色
      */
-    private static void replaceWithStandardColor(String filePath, String attributeValue, String colorName) {
-        // Rewrites the whole file. It changes only the first line that contains the value, and
-        // every occurrence on that line. Line endings become the platform separator, and an
-        // IOException leaves the method without further action.
+    private static void replaceWithStandardColor(String filePath, int line, String attributeValue, String colorName) {
+        // Rewrites the whole file in UTF-8. It changes only the reference's line (0-based, as lint
+        // counts), and there every occurrence of the value that does not run on into a longer
+        // name or value; an R.color reference stays in that form. Line endings become the
+        // platform separator, and an IOException leaves the method without further action.
         try {
             File file = new File(filePath);
             FileInputStream inputStream = new FileInputStream(file);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String temp = null;
             StringBuilder builder = new StringBuilder();
-            boolean hasEdit = false;
+            String prefix = attributeValue.startsWith("R.color.") ? "R.color." : "@color/";
+            int lineIndex = 0;
             while ((temp = reader.readLine()) != null) {
-                // This is a plain substring test. A line once edited normally no longer contains
-                // the value, so a later call for the same file and value edits the next matching
-                // line.
-                if (temp.contains(attributeValue) && !hasEdit) {
-                    hasEdit = true;
-                    temp = temp.replace(attributeValue, "@color/" + colorName);
+                if (lineIndex++ == line) {
+                    temp = temp.replaceAll(Pattern.quote(attributeValue) + "(?!\\w)", prefix + colorName);
                 }
                 builder.append(temp);
                 builder.append(System.getProperty("line.separator"));
             }
             reader.close();
             FileOutputStream outputStream = new FileOutputStream(file);
-            PrintWriter printWriter = new PrintWriter(outputStream);
+            PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
             printWriter.write(builder.toString().toCharArray()); // char[]
             printWriter.flush();
             printWriter.close();
@@ -285,7 +295,7 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
         for (String location : rawLocationColorMap.keySet()) {
             ColorTransInfo colorTransInfo = rawLocationColorMap.get(location);
             if (colorTransInfo != null) {
-                replaceWithStandardColor(colorTransInfo.filePath, colorTransInfo.attributeValue, colorTransInfo.newColorName);
+                replaceWithStandardColor(colorTransInfo.filePath, colorTransInfo.line, colorTransInfo.attributeValue, colorTransInfo.newColorName);
             }
         }
     }
@@ -297,9 +307,9 @@ public class ColorReplaceDetector extends BaseCollectDetector<String> implements
         }
         try {
             File file = new File(xmlResourcePath);
-            // createNewFile needs the values directory to exist. Otherwise the IOException is
-            // caught and no file is written.
+            // The values directory is made first if the project has none.
             if (!file.exists()) {
+                file.getAbsoluteFile().getParentFile().mkdirs();
                 file.createNewFile();
             }
             FileInputStream inputStream = new FileInputStream(file);

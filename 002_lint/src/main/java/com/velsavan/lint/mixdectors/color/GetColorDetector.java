@@ -62,8 +62,10 @@ public class GetColorDetector extends BaseCollectDetector<String> implements Det
         if (arguments.isEmpty()) {
             return;
         }
-        // Unlike ParseColorDetector, double quotes are not stripped from this text before analysis.
-        String attributeValue = arguments.get(0).toString();
+        // ContextCompat.getColor(context, id) takes the colour second. Unlike ParseColorDetector,
+        // double quotes are not stripped from this text before analysis.
+        int colorIndex = arguments.size() > 1 && context.getEvaluator().parameterHasType(method, 0, "android.content.Context") ? 1 : 0;
+        String attributeValue = arguments.get(colorIndex).toString();
         DefinedColorDetector.analysisLayoutColor(
                 attributeValue,
                 ColorUtil.getColorDesc(ISSUE,

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +24,6 @@ public class MainActivity extends Activity {
         if (icon != null) {
             icon.setBackgroundResource(R.drawable.icon);
         }
+        title.setTextColor(ContextCompat.getColor(this, R.color.white_bg));
     }
 }

@@ -4,6 +4,7 @@ public final class R {
     public static final class color {
         public static final int my_red = 1;
         public static final int final_color_blue = 2;
+        public static final int white_bg = 7;
     }
 
     public static final class drawable {

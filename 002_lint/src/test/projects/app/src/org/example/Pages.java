@@ -1,0 +1,10 @@
+package org.example;
+
+class Pages {
+    void addFragment() {
+    }
+
+    void open() {
+        addFragment();
+    }
+}
