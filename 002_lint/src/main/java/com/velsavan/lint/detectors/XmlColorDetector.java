@@ -106,10 +106,9 @@ public class XmlColorDetector extends BaseCheckColorDetector implements Detector
         String attributeValue = attribute.getNodeValue().trim();
 
         boolean isIllegal = false;
-        // Despite its name, this holds the description from getColorDesc. It is used for the
-        // hardcoded-color check and for the log.
-        String filePath = ColorUtil.getColorDesc(ISSUE, context.getLocation(attribute));
-        if (ColorUtil.isValidHardColor(attributeValue, filePath)) {
+        // Used for the hardcoded-color check and for the log.
+        String locationDesc = ColorUtil.getColorDesc(ISSUE, context.getLocation(attribute));
+        if (ColorUtil.isValidHardColor(attributeValue, locationDesc)) {
             isIllegal = true;
         } else if (attributeValue.startsWith(WwConstants.PREFIX_XML_COLOR)) {
             String colorName = getSimplifyColor(attributeValue);
@@ -131,7 +130,7 @@ public class XmlColorDetector extends BaseCheckColorDetector implements Detector
             result.add(wwLintModel);
             report(context, context.getLocation(attribute));
 
-            Log.d(TAG, "visitAttribute:  wrong color: ", attributeValue, filePath);
+            Log.d(TAG, "visitAttribute:  wrong color: ", attributeValue, locationDesc);
         }
 
     }

@@ -88,7 +88,7 @@ public class WwColor {
    * isWhite throws when unboxed.
    */
   public boolean isPure(Boolean isWhite, String color) {
-    String patch = isWhite ? "f" : "0";
+    String pureDigit = isWhite ? "f" : "0";
     //特殊处理的color
     if (isWhite && whiteColorNames.contains(color)) {
       return true;
@@ -98,7 +98,7 @@ public class WwColor {
     }
     char[] chars = color.toLowerCase().toCharArray();
     for (char c : chars) {
-      if (!String.valueOf(c).equals(patch)) {
+      if (!String.valueOf(c).equals(pureDigit)) {
         return false;
       }
     }

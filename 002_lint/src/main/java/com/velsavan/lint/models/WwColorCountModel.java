@@ -15,10 +15,10 @@ public class WwColorCountModel {
   public WwColorCountModel(String colorValue, Location location) {
     this.colorRef = colorValue;
     this.refCount = 0;
-    increceRefCount();
+    increaseRefCount();
   }
 
-  public void increceRefCount() {
+  public void increaseRefCount() {
     refCount++;
   }
 

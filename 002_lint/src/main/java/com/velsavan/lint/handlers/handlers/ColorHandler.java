@@ -49,7 +49,7 @@ public class ColorHandler extends AbsHandler {
             colorCountModel = new WwColorCountModel(name, location);
             colorMap.put(name, colorCountModel);
         } else {
-            colorCountModel.increceRefCount();
+            colorCountModel.increaseRefCount();
         }
     }
 

@@ -69,27 +69,27 @@ public class BackgroundTextColorDetector extends BaseCollectDetector<String> imp
     @Override
     public void visitAttribute(@NotNull XmlContext context, @NotNull Attr attribute) {
         super.visitAttribute(context, attribute);
-        String f = "";
+        String filePath = "";
         if (null != context.file) {
-            f = context.file.getAbsolutePath();
+            filePath = context.file.getAbsolutePath();
         }
-        if (ignoreFilePath.contains(f)) {
+        if (ignoreFilePath.contains(filePath)) {
             return;
         }
         Element element = attribute.getOwnerElement();
         if (null != element) {
-            String elName = element.getTagName();
+            String tagName = element.getTagName();
             // A file is marked only when an attribute of a vector element is reached. Attributes
             // visited earlier in the same file have already been passed on.
-            if (elName.equals("vector")) {
-                ignoreFilePath.add(f);
+            if (tagName.equals("vector")) {
+                ignoreFilePath.add(filePath);
                 return;
             }
         }
 
         final String attr = attribute.getName();
         final String value = attribute.getNodeValue();
-        Log.d(TAG, "visitAttribute", f, attr, value);
+        Log.d(TAG, "visitAttribute", filePath, attr, value);
 
         // 只处理 textColor 和 background
         if (!attr.equals("android:textColor") && !attr.equals("android:background")) {

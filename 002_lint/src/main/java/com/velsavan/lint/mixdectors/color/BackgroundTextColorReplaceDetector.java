@@ -88,8 +88,8 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
     }
 
     private void initAllXmlDefinedColors() {
-        String originJnsonStr = FileUtils.readLint("wwColorDefineMap.txt");
-        wwColorDefineMap = GsonHelper.gson.fromJson(originJnsonStr, new TypeToken<Map<String, WwColor>>() {
+        String definedColorJson = FileUtils.readLint("wwColorDefineMap.txt");
+        wwColorDefineMap = GsonHelper.gson.fromJson(definedColorJson, new TypeToken<Map<String, WwColor>>() {
         }.getType());
         String json = FileUtils.readLint("pureSameNameMap.txt");
         pureSameNameMap = GsonHelper.gson.fromJson(json, new TypeToken<Map<String, WwColor>>() {
@@ -100,20 +100,20 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
     private void initGenerateXmlPath(Context context) {
         Project project = context.getMainProject();
         moduleName = project.getName();
-        List<File> rs = project.getResourceFolders();
+        List<File> resourceFolders = project.getResourceFolders();
         // Only the first resource folder is used; a project without one has no path. For module
         // "app" the appended part is "/values/colors_auto_define_app.xml".
-        if (rs.isEmpty()) {
+        if (resourceFolders.isEmpty()) {
             return;
         }
-        String block = rs.get(0).getAbsolutePath();
+        String resourcePath = resourceFolders.get(0).getAbsolutePath();
         //values
-        xmlResourcePath = block
+        xmlResourcePath = resourcePath
                 .concat("/values/")
                 .concat("colors_auto_define_")
                 .concat(moduleName)
                 .concat(".xml");
-        Log.d(TAG, "initGenerateXmlPath", moduleName, block, xmlResourcePath);
+        Log.d(TAG, "initGenerateXmlPath", moduleName, resourcePath, xmlResourcePath);
     }
 
     /**
@@ -211,15 +211,15 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
      * "ffffffff" count as white, while "FFFFFFFE" and "80000000" pass neither test.
      */
     private static boolean isPure(String color, boolean isWhite) {
-        String patch = "";
+        String pureDigit = "";
         if (isWhite) {
-            patch = "f";
+            pureDigit = "f";
         } else {
-            patch = "0";
+            pureDigit = "0";
         }
         char[] chars = color.toLowerCase().toCharArray();
         for (char aChar : chars) {
-            if (!String.valueOf(aChar).equals(patch)) {
+            if (!String.valueOf(aChar).equals(pureDigit)) {
                 return false;
             }
         }
