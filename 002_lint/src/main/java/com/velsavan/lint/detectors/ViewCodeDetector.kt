@@ -71,7 +71,7 @@ class ViewCodeDetector : BaseCheckDetector(), Detector.UastScanner {
             }
             is KtFile -> {
                 val viewName =
-                    "${(context.psiFile as KtFile).packageFqName.toString()}.${declaration.name}"
+                    "${(context.psiFile as KtFile).packageFqName}.${declaration.name}"
                 views.add(viewName)
             }
         }

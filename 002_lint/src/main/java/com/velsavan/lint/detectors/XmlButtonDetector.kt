@@ -14,7 +14,6 @@ import com.velsavan.lint.utils.Log
 import com.velsavan.lint.utils.StyleUtil
 import com.velsavan.lintcommon.models.WwLintModel
 import org.w3c.dom.Attr
-import org.w3c.dom.Node
 
 /**
  * Button 检测器
@@ -84,7 +83,7 @@ open class XmlButtonDetector : BaseCheckDetector(), Detector.XmlScanner {
             // The model is keyed by the attribute name, which is always "style" here, plus the
             // file path.
             val wwLintModel = WwLintModel(attributeName, filePath).apply {
-                val location = context.getLocation((attribute as Node))
+                val location = context.getLocation(attribute)
                 // The !! expects the location to carry start and end positions. A null throws
                 // here.
                 lineStart = location.start!!.line
@@ -100,7 +99,7 @@ open class XmlButtonDetector : BaseCheckDetector(), Detector.XmlScanner {
                 attributeValue,
                 filePath
             )
-            report(context, context.getLocation((attribute as Node)))
+            report(context, context.getLocation(attribute))
         }
     }
 

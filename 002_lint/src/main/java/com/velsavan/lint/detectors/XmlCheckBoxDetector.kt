@@ -13,7 +13,6 @@ import com.velsavan.lint.base.BaseCheckDetector
 import com.velsavan.lint.utils.Log
 import com.velsavan.lintcommon.models.WwLintModel
 import org.w3c.dom.Attr
-import org.w3c.dom.Node
 
 /**
  * CheckBox的样式检测
@@ -83,7 +82,7 @@ open class XmlCheckBoxDetector : BaseCheckDetector(), Detector.XmlScanner {
         // Findings are only added to result. No lint report is raised in this method.
         if (isIllegalCheckBox) {
             val wwLintModel = WwLintModel(attributeName, filePath).apply {
-                val location = context.getLocation((attribute as Node))
+                val location = context.getLocation(attribute)
                 // The !! expects the location to carry start and end positions. A null throws
                 // here.
                 lineStart = location.start!!.line

@@ -12,7 +12,6 @@ import com.velsavan.lint.WwRules
 import com.velsavan.lint.base.BaseCheckDetector
 import com.velsavan.lintcommon.models.WwLintModel
 import org.w3c.dom.Element
-import org.w3c.dom.Node
 
 /**
  * 标记布局文件中的所有 TextView
@@ -66,7 +65,7 @@ open class XmlNewFontSizeDetector : BaseCheckDetector(), Detector.XmlScanner {
     override fun visitElement(context: XmlContext, element: Element) {
         if (element.tagName == "TextView") {
             val wwLintModel = WwLintModel(element.tagName, context.file.absolutePath).apply {
-                val location = context.getLocation((element as Node))
+                val location = context.getLocation(element)
                 // The !! expects the location to carry start and end positions. A null throws
                 // here.
                 lineStart = location.start!!.line
@@ -77,7 +76,7 @@ open class XmlNewFontSizeDetector : BaseCheckDetector(), Detector.XmlScanner {
                 // column fields locate the element.
                 body = element.tagName
             }
-            report(context, context.getLocation((element as Node)))
+            report(context, context.getLocation(element))
             result.add(wwLintModel)
         }
     }

@@ -14,7 +14,6 @@ import com.velsavan.lint.utils.Log
 import com.velsavan.lint.utils.StyleUtil
 import com.velsavan.lintcommon.models.WwLintModel
 import org.w3c.dom.Attr
-import org.w3c.dom.Node
 
 /**
  * TextView 样式检测: 标准样式为按钮样式和字体样式
@@ -70,7 +69,7 @@ open class XmlTextStyleDetector : BaseCheckDetector(), Detector.XmlScanner {
         val textStyle = attributeValue.replace("@style/", "")
         if (StyleUtil.isIllegalFontStyle(textStyle) && StyleUtil.isIllegalButtonStyle(textStyle)) {
             val wwLintModel = WwLintModel(attribute.name, filePath).apply {
-                val location = context.getLocation((attribute as Node))
+                val location = context.getLocation(attribute)
                 lineStart = location.start!!.line
                 lineEnd = location.end!!.line
                 columnStart = location.start!!.column
@@ -79,7 +78,7 @@ open class XmlTextStyleDetector : BaseCheckDetector(), Detector.XmlScanner {
             }
             result.add(wwLintModel)
             Log.d(TAG, "visitAttribute:  wrong text style ", attributeValue, filePath)
-            report(context, context.getLocation((attribute as Node)))
+            report(context, context.getLocation(attribute))
         }
     }
 }
