@@ -22,15 +22,13 @@ abstract class AbsDetector<T> : Detector() {
         val collections = getCollections()
         if (collections.isNullOrEmpty()) return
 
-        if (collections?.isNotEmpty() == true) {
-            OutputHelper.write(
-                context,
-                getIssue(),
-                collections,
-                ""
-            )
-        }
+        OutputHelper.write(
+            context,
+            getIssue(),
+            collections,
+            ""
+        )
 
-        Log.d(javaClass.simpleName, "afterCheckEachProject: ", collections?.size)
+        Log.d(javaClass.simpleName, "afterCheckEachProject: ", collections.size)
     }
 }

@@ -101,7 +101,6 @@ public class XmlColorDetector extends BaseCheckColorDetector implements Detector
 
 
     protected void handleResult(@NotNull XmlContext context, @NotNull Attr attribute) {
-        attribute.getName();
         // Trimmed, so " #FFF " is judged the same as "#FFF".
         String attributeValue = attribute.getNodeValue().trim();
 

@@ -36,9 +36,8 @@ public class FileUtils {
       if (!filePathFile.exists()) {
         filePathFile.mkdirs();
       }
-      BufferedWriter out = null;
       // filePath already ends with "/", so name is appended directly.
-      out = new BufferedWriter(new FileWriter(filePath + name));
+      BufferedWriter out = new BufferedWriter(new FileWriter(filePath + name));
       out.write(text);
       out.close();
     } catch (Exception e) {
@@ -50,10 +49,8 @@ public class FileUtils {
    * Returns "" on a read error, which looks the same as an empty file.
    */
   public static String readLint(String name) {
-    String content = "";
     try {
-      content = new String(Files.readAllBytes(Paths.get("lintOutput/" + name)));
-      return content;
+      return new String(Files.readAllBytes(Paths.get("lintOutput/" + name)));
     } catch (IOException e) {
       e.printStackTrace();
       return "";
@@ -65,11 +62,9 @@ public class FileUtils {
    * any "\r".
    */
   public static List<String> readViews(String name) {
-    String content = "";
     try {
-      content = new String(Files.readAllBytes(Paths.get(name)));
-      String[] views = content.split("\n");
-      return Arrays.asList(views);
+      String content = new String(Files.readAllBytes(Paths.get(name)));
+      return Arrays.asList(content.split("\n"));
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -211,12 +211,7 @@ public class BackgroundTextColorReplaceDetector extends BaseCollectDetector<Stri
      * "ffffffff" count as white, while "FFFFFFFE" and "80000000" pass neither test.
      */
     private static boolean isPure(String color, boolean isWhite) {
-        String pureDigit = "";
-        if (isWhite) {
-            pureDigit = "f";
-        } else {
-            pureDigit = "0";
-        }
+        String pureDigit = isWhite ? "f" : "0";
         char[] chars = color.toLowerCase().toCharArray();
         for (char aChar : chars) {
             if (!String.valueOf(aChar).equals(pureDigit)) {

@@ -54,11 +54,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ColorReplaceDetector extends BaseCollectDetector<String> implements XmlScanner {
 
+    private static final String TAG = "ColorReplaceDetector";
     /**
      * Color card loaded from JSON. The static methods below read it, and it is replaced each time
      * a project starts.
      */
-    private static final String TAG = "ColorReplaceDetector";
     public static Map<String, WwColor> wwColorDefineMap = new HashMap<>();
     /**
      * Maps each generated color name to its final #ARGB value. Insertion order fixes the order of
